@@ -161,10 +161,11 @@ public class GameTres extends BaseExample implements IAccelerometerListener, IOn
 	@Override
 	public void onLoadResources() {
 		this.mMenuTexture = new Texture(256, 128, TextureOptions.BILINEAR_PREMULTIPLYALPHA);
-		mMenuResetTextureRegion = TextureRegionFactory.createFromAsset(this.mMenuTexture, this, "gfx/menu_reset.png", 0, 0);
+		TextureRegionFactory.setAssetBasePath("gfx/");
+		mMenuResetTextureRegion = TextureRegionFactory.createFromAsset(this.mMenuTexture, this, "menu_reset.png", 0, 0);
 		// Quit sits 50 px below reset in the 256x128 texture, so the reset image must be at most
 		// 50 px tall to avoid overlapping it.
-		mMenuQuitTextureRegion = TextureRegionFactory.createFromAsset(this.mMenuTexture, this, "gfx/menu_quit.png", 0, 50);
+		mMenuQuitTextureRegion = TextureRegionFactory.createFromAsset(this.mMenuTexture, this, "menu_quit.png", 0, 50);
 		this.mEngine.getTextureManager().loadTexture(this.mMenuTexture);
 
 		FontFactory.setAssetBasePath("font/");

@@ -173,12 +173,13 @@ public class GameUm extends BaseExample implements IAccelerometerListener,
 		this.mMenuTexture = new Texture(256, 128,
 				TextureOptions.BILINEAR_PREMULTIPLYALPHA);
 
+		TextureRegionFactory.setAssetBasePath("gfx/");
 		this.mMenuResetTextureRegion = TextureRegionFactory.createFromAsset(
-				this.mMenuTexture, this, "gfx/menu_reset.png", 0, 0);
+				this.mMenuTexture, this, "menu_reset.png", 0, 0);
 		// Quit is placed at y=50, so the reset image must be no taller than 50 pixels or the two
 		// regions overlap in the 256x128 texture.
 		this.mMenuQuitTextureRegion = TextureRegionFactory.createFromAsset(
-				this.mMenuTexture, this, "gfx/menu_quit.png", 0, 50);
+				this.mMenuTexture, this, "menu_quit.png", 0, 50);
 
 		this.mEngine.getTextureManager().loadTexture(this.mMenuTexture);
 

@@ -32,6 +32,8 @@ import org.apache.http.impl.client.DefaultHttpClient;
 import org.apache.http.message.BasicNameValuePair;
 import org.json.JSONArray;
 
+import net.iharder.Base64;
+
 /**
  * Takes a camera photo, shows a preview, uploads it with the profile name, then opens MuralFoto.
  */
