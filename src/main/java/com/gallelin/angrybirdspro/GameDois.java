@@ -432,7 +432,7 @@ public class GameDois extends BaseExample implements IAccelerometerListener, IOn
 		
 		// Each bird gets its own detector, so its lost-life edge is tracked separately from other
 		// birds.
-		scene.registerUpdateHandler(new PigColisionDetector(pig,face));
+		face.registerUpdateHandler(new PigColisionDetector(pig, face));
 	}
 	
 	private void removeFace(final AnimatedSprite pFace) {
@@ -517,6 +517,13 @@ public class GameDois extends BaseExample implements IAccelerometerListener, IOn
 			case MENU_RESET:
 				//limpar tudo
 				pigColisionCount = 0;
+				for (int i = this.mPhysicsWorld.getPhysicsConnectorManager().size() - 1; i >= 0; i--) {
+					final PhysicsConnector connector = this.mPhysicsWorld.getPhysicsConnectorManager().get(i);
+					if (connector.getShape() instanceof AnimatedSprite) {
+						this.mPhysicsWorld.unregisterPhysicsConnector(connector);
+						this.mPhysicsWorld.destroyBody(connector.getBody());
+					}
+				}
 				this.scene.getChild(LAYER_BIRDS).detachChildren();
 				this.scene.getChild(LAYER_SCORE).attachChild(vida3);
 				this.scene.getChild(LAYER_SCORE).attachChild(vida2);
@@ -530,6 +537,7 @@ public class GameDois extends BaseExample implements IAccelerometerListener, IOn
 				this.scene.clearChildScene();
 				this.mMenuScene.reset();
 				this.scene.clearUpdateHandlers();
+				this.scene.registerUpdateHandler(this.mPhysicsWorld);
 				this.scene.clearTouchAreas();
 				this.scene.reset();
 				this.scene.reset();
@@ -547,6 +555,10 @@ public class GameDois extends BaseExample implements IAccelerometerListener, IOn
 	
 	protected void createMenuScene() {
 		this.mMenuScene = new MenuScene(this.camera);
+
+		final SpriteMenuItem resetMenuItem = new SpriteMenuItem(MENU_RESET, this.mMenuResetTextureRegion);
+		resetMenuItem.setBlendFunction(GL10.GL_SRC_ALPHA, GL10.GL_ONE_MINUS_SRC_ALPHA);
+		this.mMenuScene.addMenuItem(resetMenuItem);
 
 		final SpriteMenuItem quitMenuItem = new SpriteMenuItem(MENU_QUIT, this.mMenuQuitTextureRegion);
 		quitMenuItem.setBlendFunction(GL10.GL_SRC_ALPHA, GL10.GL_ONE_MINUS_SRC_ALPHA);

@@ -371,7 +371,7 @@ public class GameTres extends BaseExample implements IAccelerometerListener, IOn
 		scene.getChild(LAYER_BIRDS).attachChild(face);
 
 		this.mPhysicsWorld.registerPhysicsConnector(new PhysicsConnector(face, body, true, true));
-		scene.registerUpdateHandler(new PigColisionDetector(pig, face));
+		face.registerUpdateHandler(new PigColisionDetector(pig, face));
 	}
 
 	private void removeFace(final AnimatedSprite face) {
@@ -462,6 +462,13 @@ public class GameTres extends BaseExample implements IAccelerometerListener, IOn
 
 			pigColisionCount=0;
 			
+			for (int i = mPhysicsWorld.getPhysicsConnectorManager().size() - 1; i >= 0; i--) {
+				final PhysicsConnector connector = mPhysicsWorld.getPhysicsConnectorManager().get(i);
+				if (connector.getShape() instanceof AnimatedSprite) {
+					mPhysicsWorld.unregisterPhysicsConnector(connector);
+					mPhysicsWorld.destroyBody(connector.getBody());
+				}
+			}
 			scene.getChild(LAYER_BIRDS).detachChildren();
 			
 			scene.getChild(LAYER_SCORE).attachChild(vida3);
@@ -477,6 +484,7 @@ public class GameTres extends BaseExample implements IAccelerometerListener, IOn
 			scene.clearChildScene();
 			this.mMenuScene.reset();
 			scene.clearUpdateHandlers();
+			scene.registerUpdateHandler(mPhysicsWorld);
 			 scene.clearTouchAreas();
 			scene.reset();
 			scene.reset();
@@ -495,6 +503,10 @@ public class GameTres extends BaseExample implements IAccelerometerListener, IOn
 
 	protected void createMenuScene() {
 		this.mMenuScene = new MenuScene(this.camera);
+
+		final SpriteMenuItem resetMenuItem = new SpriteMenuItem(MENU_RESET, this.mMenuResetTextureRegion);
+		resetMenuItem.setBlendFunction(GL10.GL_SRC_ALPHA, GL10.GL_ONE_MINUS_SRC_ALPHA);
+		this.mMenuScene.addMenuItem(resetMenuItem);
 
 		final SpriteMenuItem quitMenuItem = new SpriteMenuItem(MENU_QUIT, this.mMenuQuitTextureRegion);
 		quitMenuItem.setBlendFunction(GL10.GL_SRC_ALPHA, GL10.GL_ONE_MINUS_SRC_ALPHA);

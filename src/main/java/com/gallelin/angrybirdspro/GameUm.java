@@ -466,7 +466,7 @@ public class GameUm extends BaseExample implements IAccelerometerListener,
 		this.mPhysicsWorld.registerPhysicsConnector(new PhysicsConnector(face,
 				body, true, true));
 		// Each bird gets its own detector, which watches only that bird against the pig.
-		lScene.registerUpdateHandler(new PigColisionDetector(pig, face));
+		face.registerUpdateHandler(new PigColisionDetector(pig, face));
 
 	}
 
@@ -586,7 +586,14 @@ public class GameUm extends BaseExample implements IAccelerometerListener,
 				// Everything that game over changed is put back: the hit count, the three lives,
 				// the bird count and the game-over text.
 				this.pigColisionCount = 0;
-				// remove os filhos da layer dos birds
+				// remove os birds do mundo de física e os filhos da layer dos birds
+				for (int i = this.mPhysicsWorld.getPhysicsConnectorManager().size() - 1; i >= 0; i--) {
+					final PhysicsConnector connector = this.mPhysicsWorld.getPhysicsConnectorManager().get(i);
+					if (connector.getShape() instanceof AnimatedSprite) {
+						this.mPhysicsWorld.unregisterPhysicsConnector(connector);
+						this.mPhysicsWorld.destroyBody(connector.getBody());
+					}
+				}
 				this.scene.getChild(LAYER_BIRDS).detachChildren();
 
 				this.scene.getChild(LAYER_SCORE).attachChild(vida3);
@@ -601,6 +608,7 @@ public class GameUm extends BaseExample implements IAccelerometerListener,
 				this.mMenuScene.reset();
 
 				this.scene.clearUpdateHandlers();
+				this.scene.registerUpdateHandler(this.mPhysicsWorld);
 				// Drops the bird touch areas, which were registered one per bird in addFace.
 				this.scene.clearTouchAreas();
 
@@ -620,6 +628,12 @@ public class GameUm extends BaseExample implements IAccelerometerListener,
 
 	protected void createMenuScene() {
 		this.mMenuScene = new MenuScene(this.camera);
+
+		final SpriteMenuItem resetMenuItem = new SpriteMenuItem(MENU_RESET,
+				this.mMenuResetTextureRegion);
+		resetMenuItem.setBlendFunction(GL10.GL_SRC_ALPHA,
+				GL10.GL_ONE_MINUS_SRC_ALPHA);
+		this.mMenuScene.addMenuItem(resetMenuItem);
 
 		final SpriteMenuItem quitMenuItem = new SpriteMenuItem(MENU_QUIT,
 				this.mMenuQuitTextureRegion);

@@ -18,6 +18,7 @@ public class Entity implements IUpdateHandler {
 	private float mBlue = 1;
 	private final ArrayList<Entity> mChildren = new ArrayList<Entity>();
 	private final ArrayList<EntityModifier> mEntityModifiers = new ArrayList<EntityModifier>();
+	private final ArrayList<IUpdateHandler> mUpdateHandlers = new ArrayList<IUpdateHandler>();
 
 	public Entity() {
 	}
@@ -110,8 +111,16 @@ public class Entity implements IUpdateHandler {
 		this.mEntityModifiers.add(pEntityModifier);
 	}
 
+	/** Runs with the entity's own updates, so only while it is attached to an updated scene. */
+	public void registerUpdateHandler(final IUpdateHandler pUpdateHandler) {
+		this.mUpdateHandlers.add(pUpdateHandler);
+	}
+
 	@Override
 	public void onUpdate(final float pSecondsElapsed) {
+		for (final IUpdateHandler updateHandler : new ArrayList<IUpdateHandler>(this.mUpdateHandlers)) {
+			updateHandler.onUpdate(pSecondsElapsed);
+		}
 		for (final EntityModifier entityModifier : new ArrayList<EntityModifier>(this.mEntityModifiers)) {
 			entityModifier.onUpdate(pSecondsElapsed, this);
 		}

@@ -64,10 +64,6 @@ public class PhysicsWorld implements IUpdateHandler {
 		this.mWorld.setGravity(pGravity);
 	}
 
-	public Vector2 getGravity() {
-		return this.mWorld.getGravity();
-	}
-
 	public int getBodyCount() {
 		return this.mWorld.getBodyCount();
 	}
