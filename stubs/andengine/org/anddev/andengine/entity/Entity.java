@@ -6,18 +6,11 @@ import java.util.ArrayList;
 import org.anddev.andengine.engine.handler.IUpdateHandler;
 import org.anddev.andengine.entity.modifier.EntityModifier;
 
-/** A node of the scene tree: position, rotation, scale, colour, children and modifiers. */
+/** A node of the scene tree: a position, children and update handlers. Looks (colour, alpha, modifiers) draw nothing here. */
 public class Entity implements IUpdateHandler {
 	protected float mX;
 	protected float mY;
-	private float mRotation;
-	private float mScale = 1;
-	private float mAlpha = 1;
-	private float mRed = 1;
-	private float mGreen = 1;
-	private float mBlue = 1;
 	private final ArrayList<Entity> mChildren = new ArrayList<Entity>();
-	private final ArrayList<EntityModifier> mEntityModifiers = new ArrayList<EntityModifier>();
 	private final ArrayList<IUpdateHandler> mUpdateHandlers = new ArrayList<IUpdateHandler>();
 
 	public Entity() {
@@ -41,46 +34,10 @@ public class Entity implements IUpdateHandler {
 		this.mY = pY;
 	}
 
-	public float getRotation() {
-		return this.mRotation;
-	}
-
-	public void setRotation(final float pRotation) {
-		this.mRotation = pRotation;
-	}
-
-	public float getScale() {
-		return this.mScale;
-	}
-
-	public void setScale(final float pScale) {
-		this.mScale = pScale;
-	}
-
-	public float getAlpha() {
-		return this.mAlpha;
-	}
-
 	public void setAlpha(final float pAlpha) {
-		this.mAlpha = pAlpha;
 	}
 
 	public void setColor(final float pRed, final float pGreen, final float pBlue) {
-		this.mRed = pRed;
-		this.mGreen = pGreen;
-		this.mBlue = pBlue;
-	}
-
-	public float getRed() {
-		return this.mRed;
-	}
-
-	public float getGreen() {
-		return this.mGreen;
-	}
-
-	public float getBlue() {
-		return this.mBlue;
 	}
 
 	/** Attaching a child that is already attached leaves it as it is. */
@@ -108,7 +65,6 @@ public class Entity implements IUpdateHandler {
 	}
 
 	public void registerEntityModifier(final EntityModifier pEntityModifier) {
-		this.mEntityModifiers.add(pEntityModifier);
 	}
 
 	/** Runs with the entity's own updates, so only while it is attached to an updated scene. */
@@ -120,9 +76,6 @@ public class Entity implements IUpdateHandler {
 	public void onUpdate(final float pSecondsElapsed) {
 		for (final IUpdateHandler updateHandler : new ArrayList<IUpdateHandler>(this.mUpdateHandlers)) {
 			updateHandler.onUpdate(pSecondsElapsed);
-		}
-		for (final EntityModifier entityModifier : new ArrayList<EntityModifier>(this.mEntityModifiers)) {
-			entityModifier.onUpdate(pSecondsElapsed, this);
 		}
 		for (final Entity child : new ArrayList<Entity>(this.mChildren)) {
 			child.onUpdate(pSecondsElapsed);

@@ -7,18 +7,16 @@ import com.badlogic.gdx.physics.box2d.Body;
 import org.anddev.andengine.engine.handler.IUpdateHandler;
 import org.anddev.andengine.entity.shape.Shape;
 
-/** Keeps a shape centred on its body, and turned with it. */
+/** Keeps a shape centred on its body. Turning draws nothing, so only the position follows. */
 public class PhysicsConnector implements IUpdateHandler {
 	private final Shape mShape;
 	private final Body mBody;
 	private final boolean mUpdatePosition;
-	private final boolean mUpdateRotation;
 
 	public PhysicsConnector(final Shape pShape, final Body pBody, final boolean pUpdatePosition, final boolean pUpdateRotation) {
 		this.mShape = pShape;
 		this.mBody = pBody;
 		this.mUpdatePosition = pUpdatePosition;
-		this.mUpdateRotation = pUpdateRotation;
 	}
 
 	public Shape getShape() {
@@ -35,9 +33,6 @@ public class PhysicsConnector implements IUpdateHandler {
 			final Vector2 position = this.mBody.getPosition();
 			this.mShape.setPosition(position.x * PhysicsWorld.PIXEL_TO_METER_RATIO - this.mShape.getWidth() / 2,
 					position.y * PhysicsWorld.PIXEL_TO_METER_RATIO - this.mShape.getHeight() / 2);
-		}
-		if (this.mUpdateRotation) {
-			this.mShape.setRotation((float) Math.toDegrees(this.mBody.getAngle()));
 		}
 	}
 

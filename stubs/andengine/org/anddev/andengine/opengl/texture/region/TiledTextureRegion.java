@@ -5,15 +5,8 @@ import org.anddev.andengine.opengl.texture.Texture;
 
 /** A region cut into columns and rows of tiles; its size is that of one tile. */
 public class TiledTextureRegion extends TextureRegion {
-	private final int mTileCount;
-
 	public TiledTextureRegion(final Texture pTexture, final int pTexturePositionX, final int pTexturePositionY, final int pWidth, final int pHeight,
 			final int pTileColumns, final int pTileRows) {
 		super(pTexture, pTexturePositionX, pTexturePositionY, pWidth / pTileColumns, pHeight / pTileRows);
-		this.mTileCount = pTileColumns * pTileRows;
-	}
-
-	public int getTileCount() {
-		return this.mTileCount;
 	}
 }
