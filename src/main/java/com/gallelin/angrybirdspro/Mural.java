@@ -55,23 +55,7 @@ public class Mural extends Activity {
 	public ArrayList<Mensagem> lerMural() {
 		ArrayList<Mensagem> lista = new ArrayList<Mensagem>();
 		try {
-			HttpClient httpclient = new DefaultHttpClient();
-			HttpPost httppost = new HttpPost(
-					"http://fanmural.example/angrybirdswallpaper/mural.php");
-			HttpResponse response = httpclient.execute(httppost);
-			HttpEntity entity = response.getEntity();
-			is = entity.getContent();
-
-			BufferedReader reader = new BufferedReader(new InputStreamReader(is, "UTF-8"));
-			sb = new StringBuilder();
-			String line;
-			while ((line = reader.readLine()) != null) {
-				sb.append(line + "\n");
-			}
-			is.close();
-			result = sb.toString();
-
-			jArray = new JSONArray(result);
+			lerJson("http://fanmural.example/angrybirdswallpaper/mural.php");
 			for (int i = 0; i < jArray.length(); i++) {
 				JSONObject json_data = jArray.getJSONObject(i);
 				lista.add(new Mensagem(json_data.getString(Mensagem.colunas[0]),
@@ -82,5 +66,27 @@ public class Mural extends Activity {
 			Log.e("log_tag", "Error reading the mural " + e.toString());
 		}
 		return lista;
+	}
+
+	/**
+	 * Posts to the server and reads its answer as a JSON array, kept in jArray.
+	 */
+	static JSONArray lerJson(String url) throws Exception {
+		HttpClient httpclient = new DefaultHttpClient();
+		HttpPost httppost = new HttpPost(url);
+		HttpResponse response = httpclient.execute(httppost);
+		HttpEntity entity = response.getEntity();
+		is = entity.getContent();
+
+		BufferedReader reader = new BufferedReader(new InputStreamReader(is, "UTF-8"));
+		sb = new StringBuilder();
+		String line;
+		while ((line = reader.readLine()) != null) {
+			sb.append(line + "\n");
+		}
+		is.close();
+		result = sb.toString();
+		jArray = new JSONArray(result);
+		return jArray;
 	}
 }

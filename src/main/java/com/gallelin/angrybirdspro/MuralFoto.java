@@ -17,17 +17,10 @@ import android.widget.Button;
 import android.widget.GridView;
 import android.widget.ImageView;
 
-import java.io.BufferedReader;
 import java.io.InputStream;
-import java.io.InputStreamReader;
 import java.net.URL;
 import java.util.ArrayList;
 
-import org.apache.http.HttpEntity;
-import org.apache.http.HttpResponse;
-import org.apache.http.client.HttpClient;
-import org.apache.http.client.methods.HttpPost;
-import org.apache.http.impl.client.DefaultHttpClient;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
@@ -35,10 +28,6 @@ import org.json.JSONObject;
  * Shows the fans' photos in a grid; a tap opens FotoAmpliada, the button opens PostarFoto.
  */
 public class MuralFoto extends Activity {
-	static String result = null;
-	static InputStream is = null;
-	static StringBuilder sb = null;
-	static JSONArray jArray;
 	Handler handler = new Handler();
 
 	@Override
@@ -93,23 +82,7 @@ public class MuralFoto extends Activity {
 	public ArrayList<String[]> lerFotos() {
 		ArrayList<String[]> fotos = new ArrayList<String[]>();
 		try {
-			HttpClient httpclient = new DefaultHttpClient();
-			HttpPost httppost = new HttpPost(
-					"http://fanmural.example/angrybirdswallpaper/fanfotos/fotos.php");
-			HttpResponse response = httpclient.execute(httppost);
-			HttpEntity entity = response.getEntity();
-			is = entity.getContent();
-
-			BufferedReader reader = new BufferedReader(new InputStreamReader(is, "UTF-8"));
-			sb = new StringBuilder();
-			String line;
-			while ((line = reader.readLine()) != null) {
-				sb.append(line + "\n");
-			}
-			is.close();
-			result = sb.toString();
-
-			jArray = new JSONArray(result);
+			JSONArray jArray = Mural.lerJson("http://fanmural.example/angrybirdswallpaper/fanfotos/fotos.php");
 			for (int i = 0; i < jArray.length(); i++) {
 				JSONObject json_data = jArray.getJSONObject(i);
 				fotos.add(new String[] { json_data.getString("nome"), json_data.getString("foto") });
