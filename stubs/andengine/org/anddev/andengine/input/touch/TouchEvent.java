@@ -17,10 +17,6 @@ public class TouchEvent {
 		this.mY = pY;
 	}
 
-	public int getAction() {
-		return this.mAction;
-	}
-
 	public boolean isActionDown() {
 		return this.mAction == ACTION_DOWN;
 	}

@@ -4,12 +4,10 @@ package org.anddev.andengine.sensor.accelerometer;
 public class AccelerometerData {
 	private final float mX;
 	private final float mY;
-	private final float mZ;
 
-	public AccelerometerData(final float pX, final float pY, final float pZ) {
+	public AccelerometerData(final float pX, final float pY) {
 		this.mX = pX;
 		this.mY = pY;
-		this.mZ = pZ;
 	}
 
 	public float getX() {
@@ -18,9 +16,5 @@ public class AccelerometerData {
 
 	public float getY() {
 		return this.mY;
-	}
-
-	public float getZ() {
-		return this.mZ;
 	}
 }

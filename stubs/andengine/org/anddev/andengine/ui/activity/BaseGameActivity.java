@@ -83,7 +83,7 @@ public abstract class BaseGameActivity extends Activity {
 		this.mSensorEventListener = new SensorEventListener() {
 			@Override
 			public void onSensorChanged(final SensorEvent pEvent) {
-				pAccelerometerListener.onAccelerometerChanged(new AccelerometerData(pEvent.values[0], pEvent.values[1], pEvent.values[2]));
+				pAccelerometerListener.onAccelerometerChanged(new AccelerometerData(pEvent.values[0], pEvent.values[1]));
 			}
 
 			@Override
