@@ -45,7 +45,7 @@ public class MuralTest {
 	@Test
 	public void postedMessageAppearsInTheMural() throws Exception {
 		final PostarMural tela = Robolectric.setupActivity(PostarMural.class);
-		final String mensagem = "Hello from test " + System.nanoTime();
+		final String mensagem = "Olá, ação de fã " + System.nanoTime();
 		post(tela, "", mensagem);
 		assertEquals("The name field or the message field are empty.", ShadowToast.getTextOfLatestToast());
 		post(tela, "fanmural", mensagem);
