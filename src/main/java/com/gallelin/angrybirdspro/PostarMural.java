@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.SharedPreferences.Editor;
 import android.os.Bundle;
+import android.os.Handler;
 import android.util.Log;
 import android.view.View;
 import android.view.View.OnClickListener;
@@ -37,6 +38,7 @@ public class PostarMural extends Activity {
 
 	private static final String NOME = "AngryBirdsWallaper";
 	static ArrayList<NameValuePair> nameValuePairs;
+	Handler handler = new Handler();
 
 	/** Called when the activity is first created. */
 	@Override
@@ -68,12 +70,26 @@ public class PostarMural extends Activity {
 				// toast names only the empty case.
 				if (!nome.getText().toString().equals("fanmural") && !nome.getText().toString().equals("") && !mensagem.getText().toString().equals("")) {
 
-					// The profile is saved and Mural opened only when postarMural returns true.
-					if (postarMural(nome.getText().toString(), mensagem
-							.getText().toString())) {
-						salvarPerfil(nome.getText().toString());
-						startActivity(new Intent(PostarMural.this, Mural.class));
-					}
+					final String textoNome = nome.getText().toString();
+					final String textoMensagem = mensagem.getText().toString();
+					// The post runs off the main thread, which must not block or do network I/O;
+					// the answer comes back through handler.
+					new Thread() {
+						public void run() {
+							final boolean postado = postarMural(textoNome, textoMensagem);
+							handler.post(new Runnable() {
+								public void run() {
+									// The profile is saved and Mural opened only when postarMural returns true.
+									if (postado) {
+										salvarPerfil(textoNome);
+										startActivity(new Intent(PostarMural.this, Mural.class));
+									} else {
+										Toast.makeText(PostarMural.this, "The message could not be posted.", Toast.LENGTH_LONG).show();
+									}
+								}
+							});
+						}
+					}.start();
 				} else {
 					Toast.makeText(PostarMural.this.getBaseContext(),
 							"The name field or the message field are empty.",
@@ -109,6 +125,8 @@ public class PostarMural extends Activity {
 			HttpResponse response = httpclient.execute(httppost);
 			HttpEntity entity = response.getEntity();
 			is = entity.getContent();
+			is.close();
+			httpclient.getConnectionManager().shutdown();
 			
 			return true;
 

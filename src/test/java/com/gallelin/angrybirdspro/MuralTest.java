@@ -55,6 +55,9 @@ public class MuralTest {
 		assertNull(shadowOf(tela).getNextStartedActivity());
 
 		post(tela, "ana", mensagem);
+		// The post runs off the main thread: the tap returns at once, and Mural opens on the answer.
+		assertNull(shadowOf(tela).peekNextStartedActivity());
+		Server.await(() -> shadowOf(tela).peekNextStartedActivity() != null);
 		assertTrue(Server.get("mural.php").contains("{\"nome\":\"ana\",\"mensagem\":\"" + mensagem + "\""));
 		assertEquals("ana", tela.getSharedPreferences("AngryBirdsWallaper", Context.MODE_PRIVATE).getString("perfil", null));
 		final Intent aberta = shadowOf(tela).getNextStartedActivity();
@@ -82,7 +85,10 @@ public class MuralTest {
 		new DefaultHttpClient().execute(upload).getEntity().getContent().close();
 		final PostarMural tela = Robolectric.setupActivity(PostarMural.class);
 		post(tela, semFoto, "sem foto");
+		Server.await(() -> shadowOf(tela).peekNextStartedActivity() != null);
+		shadowOf(tela).clearNextStartedActivities();
 		post(tela, comFoto, "com foto");
+		Server.await(() -> shadowOf(tela).peekNextStartedActivity() != null);
 
 		final Mural mural = Robolectric.setupActivity(Mural.class);
 		final ListView lista = (ListView) mural.findViewById(R.id.listview);
