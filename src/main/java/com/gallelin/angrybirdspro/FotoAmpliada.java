@@ -55,8 +55,8 @@ public class FotoAmpliada extends Activity{
 			foto = extras.getString("FOTO");
 		}
         
-        // Cancelable, so the user can close it; only a successful download dismisses it, so
-        // offline or failed loads leave it up until cancelled.
+        // Cancelable, so the user can close it; only a successful download or leaving the screen
+        // dismisses it, so offline or failed loads leave it up until cancelled.
         dialog = ProgressDialog.show(FotoAmpliada.this, "Connecting...", " Please Wait", false, true);
         dialog.show();
         
@@ -122,7 +122,7 @@ public class FotoAmpliada extends Activity{
     }
 	protected  void onDestroy() {
 	    super.onDestroy();
-
+	    dialog.dismiss();
 	}
 	
 	// Método auxiliar para verificar o status da conectiviade com a internet
@@ -134,7 +134,7 @@ public class FotoAmpliada extends Activity{
 					String LogToUserTitle = null;
 					ConnectivityManager cm;
 					cm = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
-					if (cm.getNetworkInfo(0).isConnected()) {
+					if (cm.getNetworkInfo(0) != null && cm.getNetworkInfo(0).isConnected()) {
 						LogSync = LogSync + "\nConectado a Internet 3G ";
 						LogToUserTitle = LogToUserTitle + "Conectado a Internet 3G ";
 						Log.d("Conectividade", "Status de conexão 3G: "+ cm.getNetworkInfo(0).isConnected());

@@ -163,11 +163,13 @@ public class PostarFoto extends Activity {
 								"http://fanmural.example/angrybirdswallpaper/fanfotos/muralfotos.php");
 						httppost.setEntity(new UrlEncodedFormEntity(
 								nameValuePairs));
-						// Any response, whatever its status, counts as done; an exception is only
-						// logged, leaving the dialog up until cancelled.
+						// Any response, whatever its status, counts as done; an exception closes the
+						// dialog and tells the user.
 						HttpResponse response = httpclient.execute(httppost);
 						HttpEntity entity = response.getEntity();
 						is = entity.getContent();
+						is.close();
+						httpclient.getConnectionManager().shutdown();
 
 							// Dismiss, finish and the new screen must run on the UI thread, so
 							// they go through handler.
@@ -184,6 +186,13 @@ public class PostarFoto extends Activity {
 					} catch (Exception e) {
 						Log.e("log_tag", "Error in http connection "
 								+ e.toString());
+						handler.post(new Runnable() {
+							@Override
+							public void run() {
+								dialog.dismiss();
+								Toast.makeText(PostarFoto.this, "The picture could not be posted.", Toast.LENGTH_LONG).show();
+							}
+						});
 					}
 				}
 			};
@@ -195,6 +204,13 @@ public class PostarFoto extends Activity {
 		}
 	}
 	
+	protected void onDestroy() {
+		super.onDestroy();
+		if (dialog != null) {
+			dialog.dismiss();
+		}
+	}
+
 	/**
 	 * Same preferences file and "perfil" key that PostarMural reads and writes; commit writes
 	 * synchronously.

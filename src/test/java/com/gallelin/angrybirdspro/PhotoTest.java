@@ -9,9 +9,13 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.app.ProgressDialog;
+import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.net.NetworkInfo.DetailedState;
 import android.provider.MediaStore;
 import android.widget.EditText;
 import android.widget.GridView;
@@ -30,8 +34,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
@@ -90,6 +96,18 @@ public class PhotoTest {
 		assertTrue(tela.isFinishing());
 		assertTrue(Server.get("fanfotos/fotos.php").startsWith("[{\"nome\":\"" + nome + "\""));
 
+		// Leaving the screen while the picture uploads closes its dialog; the upload goes on.
+		final ActivityController<PostarFoto> saindo = Robolectric.buildActivity(PostarFoto.class).setup();
+		((EditText) saindo.get().findViewById(R.id.nome)).setText(nome + "b");
+		saindo.get().findViewById(R.id.foto).performClick();
+		shadowOf(saindo.get()).receiveResult(shadowOf(saindo.get()).getNextStartedActivityForResult().intent, Activity.RESULT_OK,
+				new Intent().putExtra("data", foto));
+		saindo.get().findViewById(R.id.postarfoto).performClick();
+		final Dialog enviando = ShadowDialog.getLatestDialog();
+		saindo.pause().stop().destroy();
+		assertFalse(enviando.isShowing());
+		Server.await(() -> shadowOf(saindo.get()).peekNextStartedActivity() != null);
+
 		final MuralFoto grade = Robolectric.setupActivity(MuralFoto.class);
 		final GridView gridView = (GridView) grade.findViewById(R.id.gridview);
 		shadowOf(gridView).populateItems();
@@ -110,7 +128,8 @@ public class PhotoTest {
 
 	@Test
 	public void enlargedPhotoIsDownloaded() throws Exception {
-		final FotoAmpliada tela = Robolectric.buildActivity(FotoAmpliada.class, fotoNaGrade("ampliada" + System.nanoTime(), 52, 40)).setup().get();
+		final Intent intent = fotoNaGrade("ampliada" + System.nanoTime(), 52, 40);
+		final FotoAmpliada tela = Robolectric.buildActivity(FotoAmpliada.class, intent).setup().get();
 		final Dialog dialog = ShadowDialog.getLatestDialog();
 		assertTrue(dialog instanceof ProgressDialog);
 		Server.await(() -> width((ImageView) tela.findViewById(R.id.fotoAmpliada)) == 52);
@@ -119,5 +138,20 @@ public class PhotoTest {
 		assertEquals(PostarFoto.class.getName(), shadowOf(tela).getNextStartedActivity().getComponent().getClassName());
 		tela.findViewById(R.id.logoinspiration).performClick();
 		assertTrue(tela.isFinishing());
+
+		// A device without a mobile radio, on Wi-Fi, downloads it too.
+		final ConnectivityManager cm = (ConnectivityManager) tela.getSystemService(Context.CONNECTIVITY_SERVICE);
+		shadowOf(cm).setNetworkInfo(ConnectivityManager.TYPE_MOBILE, null);
+		shadowOf(cm).setNetworkInfo(ConnectivityManager.TYPE_WIFI,
+				ShadowNetworkInfo.newInstance(DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
+		final FotoAmpliada wifi = Robolectric.buildActivity(FotoAmpliada.class, intent).setup().get();
+		Server.await(() -> width((ImageView) wifi.findViewById(R.id.fotoAmpliada)) == 52);
+
+		// Leaving the screen while the photo still loads closes its dialog.
+		final ActivityController<FotoAmpliada> saindo = Robolectric.buildActivity(FotoAmpliada.class,
+				new Intent().putExtra("FOTO", "nenhuma" + System.nanoTime())).setup();
+		final Dialog carregando = ShadowDialog.getLatestDialog();
+		saindo.pause().stop().destroy();
+		assertFalse(carregando.isShowing());
 	}
 }
