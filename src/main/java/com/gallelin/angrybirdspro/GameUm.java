@@ -302,7 +302,7 @@ public class GameUm extends BaseExample implements IAccelerometerListener,
 
 		// The record is a decimal string under "scoreGameUm", with "0" when nothing is saved yet.
 		// salvarScore parses it back with Integer.parseInt.
-		final SharedPreferences pref = getSharedPreferences(NOME, 0);
+		final SharedPreferences pref = getSharedPreferences(NOME, MODE_PRIVATE);
 		String score = pref.getString("scoreGameUm", "0");
 
 		this.mRecordText.setText("Record: " + score);
@@ -316,22 +316,22 @@ public class GameUm extends BaseExample implements IAccelerometerListener,
 		mScoreText.setAlpha(0.6f);
 		scene.getChild(LAYER_SCORE).attachChild(this.mScoreText);
 		/** VIDA **/
-		vida3 = new Sprite(720 - 34,
-				(int) this.mVidaTextureRegion.getHeight() / 2,
+		vida3 = new Sprite(CAMERA_WIDTH - 34,
+				this.mVidaTextureRegion.getHeight() / 2,
 				this.mVidaTextureRegion);
 		// The lives sit 36 pixels apart from the right edge: x = 686, 650 and 614, with y at half
 		// the icon height. vida1 is the leftmost one and is lost first.
 		scene.getChild(LAYER_SCORE).attachChild(vida3);
 
 		// Adiciona vida2
-		vida2 = new Sprite(720 - 70,
-				(int) this.mVidaTextureRegion.getHeight() / 2,
+		vida2 = new Sprite(CAMERA_WIDTH - 70,
+				this.mVidaTextureRegion.getHeight() / 2,
 				this.mVidaTextureRegion);
 		scene.getChild(LAYER_SCORE).attachChild(vida2);
 
 		// Adiciona vida1
-		vida1 = new Sprite(720 - 106,
-				(int) this.mVidaTextureRegion.getHeight() / 2,
+		vida1 = new Sprite(CAMERA_WIDTH - 106,
+				this.mVidaTextureRegion.getHeight() / 2,
 				this.mVidaTextureRegion);
 		scene.getChild(LAYER_SCORE).attachChild(vida1);
 
@@ -757,7 +757,7 @@ public class GameUm extends BaseExample implements IAccelerometerListener,
 	 * synchronously.
 	 */
 	public void salvarScore() {
-		final SharedPreferences pref = getSharedPreferences(NOME, 0);
+		final SharedPreferences pref = getSharedPreferences(NOME, MODE_PRIVATE);
 		final int score = Integer.parseInt(pref.getString("scoreGameUm", "0"));
 		if (this.mFaceCount > score) {
 			Editor editor = pref.edit();
