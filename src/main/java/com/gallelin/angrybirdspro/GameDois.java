@@ -1,6 +1,7 @@
 package com.gallelin.angrybirdspro;
 
 import android.content.SharedPreferences;
+import android.graphics.Color;
 import android.hardware.SensorManager;
 import android.os.Handler;
 import android.view.KeyEvent;
@@ -184,8 +185,8 @@ public class GameDois extends BaseExample implements IAccelerometerListener, IOn
 
 		FontFactory.setAssetBasePath("font/");
 		this.mFontTexture = new Texture(512, 512, TextureOptions.BILINEAR_PREMULTIPLYALPHA);
-		// Size 30, antialiased, ARGB 0xFFFF0000 (opaque red).
-		this.mFont = FontFactory.createFromAsset(this.mFontTexture, this, "Plok.ttf", 30, true, 0xFFFF0000);
+		// Size 30, antialiased, opaque red.
+		this.mFont = FontFactory.createFromAsset(this.mFontTexture, this, "Plok.ttf", 30, true, Color.RED);
 		this.mEngine.getTextureManager().loadTexture(this.mFontTexture);
 		this.mEngine.getFontManager().loadFont(this.mFont);
 
