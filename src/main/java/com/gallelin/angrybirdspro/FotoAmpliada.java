@@ -130,23 +130,15 @@ public class FotoAmpliada extends Activity{
 			public static boolean conectado(Context context) {
 				boolean conectado = false;
 				try {
-					String LogSync = null;
-					String LogToUserTitle = null;
 					ConnectivityManager cm;
 					cm = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
 					if (cm.getNetworkInfo(0) != null && cm.getNetworkInfo(0).isConnected()) {
-						LogSync = LogSync + "\nConectado a Internet 3G ";
-						LogToUserTitle = LogToUserTitle + "Conectado a Internet 3G ";
 						Log.d("Conectividade", "Status de conexão 3G: "+ cm.getNetworkInfo(0).isConnected());
 						conectado = true;
 					} else if (cm.getNetworkInfo(1).isConnected()) {
-						LogSync = LogSync + "\nConectado a Internet WIFI ";
-						LogToUserTitle = LogToUserTitle + "Conectado a Internet WIFI ";
 						Log.d("Conectividade", "Status de conexão Wifi: "+ cm.getNetworkInfo(1).isConnected());
 						conectado = true;
 					} else {
-						LogSync = LogSync + "\nNão possui conexão com a internet ";
-						LogToUserTitle = LogToUserTitle + "Não possui conexão com a internet ";
 						Log.e("Conectividade", "Status de conexão Wifi: "+ cm.getNetworkInfo(1).isConnected());
 						Log.e("Conectividade", "Status de conexão 3G: "+ cm.getNetworkInfo(0).isConnected());
 					}
