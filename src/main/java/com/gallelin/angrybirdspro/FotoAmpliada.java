@@ -132,15 +132,15 @@ public class FotoAmpliada extends Activity{
 				try {
 					ConnectivityManager cm;
 					cm = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
-					if (cm.getNetworkInfo(0) != null && cm.getNetworkInfo(0).isConnected()) {
-						Log.d("Conectividade", "Status de conexão 3G: "+ cm.getNetworkInfo(0).isConnected());
+					if (cm.getNetworkInfo(ConnectivityManager.TYPE_MOBILE) != null && cm.getNetworkInfo(ConnectivityManager.TYPE_MOBILE).isConnected()) {
+						Log.d("Conectividade", "Status de conexão 3G: "+ cm.getNetworkInfo(ConnectivityManager.TYPE_MOBILE).isConnected());
 						conectado = true;
-					} else if (cm.getNetworkInfo(1).isConnected()) {
-						Log.d("Conectividade", "Status de conexão Wifi: "+ cm.getNetworkInfo(1).isConnected());
+					} else if (cm.getNetworkInfo(ConnectivityManager.TYPE_WIFI).isConnected()) {
+						Log.d("Conectividade", "Status de conexão Wifi: "+ cm.getNetworkInfo(ConnectivityManager.TYPE_WIFI).isConnected());
 						conectado = true;
 					} else {
-						Log.e("Conectividade", "Status de conexão Wifi: "+ cm.getNetworkInfo(1).isConnected());
-						Log.e("Conectividade", "Status de conexão 3G: "+ cm.getNetworkInfo(0).isConnected());
+						Log.e("Conectividade", "Status de conexão Wifi: "+ cm.getNetworkInfo(ConnectivityManager.TYPE_WIFI).isConnected());
+						Log.e("Conectividade", "Status de conexão 3G: "+ cm.getNetworkInfo(ConnectivityManager.TYPE_MOBILE).isConnected());
 					}
 				} catch (Exception e) {
 					Log.e("Conectividade", String.valueOf(e.getMessage()));
