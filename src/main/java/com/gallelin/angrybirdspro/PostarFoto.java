@@ -101,8 +101,6 @@ public class PostarFoto extends Activity {
 
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		if (requestCode == TIRAR_FOTO) {
-			final String picPath = String.valueOf(System.currentTimeMillis());
-
 			if (resultCode == RESULT_OK) {
 				// With no output Uri given, the camera returns only a small thumbnail Bitmap in
 				// the "data" extra, and that is what gets uploaded.
