@@ -72,6 +72,14 @@ public class Entity implements IUpdateHandler {
 		this.mUpdateHandlers.add(pUpdateHandler);
 	}
 
+	public boolean unregisterUpdateHandler(final IUpdateHandler pUpdateHandler) {
+		return this.mUpdateHandlers.remove(pUpdateHandler);
+	}
+
+	public void clearUpdateHandlers() {
+		this.mUpdateHandlers.clear();
+	}
+
 	@Override
 	public void onUpdate(final float pSecondsElapsed) {
 		for (final IUpdateHandler updateHandler : new ArrayList<IUpdateHandler>(this.mUpdateHandlers)) {

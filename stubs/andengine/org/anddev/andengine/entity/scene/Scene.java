@@ -3,7 +3,6 @@ package org.anddev.andengine.entity.scene;
 /* Stand-in for AndEngine GLES1, which no registry serves: only the members this app calls. It draws nothing and plays nothing. */
 import java.util.ArrayList;
 
-import org.anddev.andengine.engine.handler.IUpdateHandler;
 import org.anddev.andengine.entity.Entity;
 import org.anddev.andengine.entity.scene.background.ColorBackground;
 import org.anddev.andengine.input.touch.TouchEvent;
@@ -29,7 +28,6 @@ public class Scene extends Entity {
 		boolean onSceneTouchEvent(Scene pScene, TouchEvent pSceneTouchEvent);
 	}
 
-	private final ArrayList<IUpdateHandler> mUpdateHandlers = new ArrayList<IUpdateHandler>();
 	private final ArrayList<ITouchArea> mTouchAreas = new ArrayList<ITouchArea>();
 	private IOnAreaTouchListener mOnAreaTouchListener;
 	private IOnSceneTouchListener mOnSceneTouchListener;
@@ -48,18 +46,6 @@ public class Scene extends Entity {
 	}
 
 	public void setBackground(final ColorBackground pBackground) {
-	}
-
-	public void registerUpdateHandler(final IUpdateHandler pUpdateHandler) {
-		this.mUpdateHandlers.add(pUpdateHandler);
-	}
-
-	public boolean unregisterUpdateHandler(final IUpdateHandler pUpdateHandler) {
-		return this.mUpdateHandlers.remove(pUpdateHandler);
-	}
-
-	public void clearUpdateHandlers() {
-		this.mUpdateHandlers.clear();
 	}
 
 	public void registerTouchArea(final ITouchArea pTouchArea) {
@@ -106,9 +92,6 @@ public class Scene extends Entity {
 			if (this.mChildSceneModalUpdate) {
 				return;
 			}
-		}
-		for (final IUpdateHandler updateHandler : new ArrayList<IUpdateHandler>(this.mUpdateHandlers)) {
-			updateHandler.onUpdate(pSecondsElapsed);
 		}
 		super.onUpdate(pSecondsElapsed);
 	}
