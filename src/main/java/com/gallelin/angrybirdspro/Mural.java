@@ -26,10 +26,6 @@ import org.json.JSONObject;
  * Lists the mural's messages from the server; the button opens PostarMural.
  */
 public class Mural extends Activity {
-	static String result = null;
-	static InputStream is = null;
-	static StringBuilder sb = null;
-	static JSONArray jArray;
 
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
@@ -55,7 +51,7 @@ public class Mural extends Activity {
 	public ArrayList<Mensagem> lerMural() {
 		ArrayList<Mensagem> lista = new ArrayList<Mensagem>();
 		try {
-			lerJson("http://fanmural.example/angrybirdswallpaper/mural.php");
+			JSONArray jArray = lerJson("http://fanmural.example/angrybirdswallpaper/mural.php");
 			for (int i = 0; i < jArray.length(); i++) {
 				JSONObject json_data = jArray.getJSONObject(i);
 				lista.add(new Mensagem(json_data.getString(Mensagem.colunas[0]),
@@ -69,24 +65,22 @@ public class Mural extends Activity {
 	}
 
 	/**
-	 * Posts to the server and reads its answer as a JSON array, kept in jArray.
+	 * Posts to the server and reads its answer as a JSON array.
 	 */
 	static JSONArray lerJson(String url) throws Exception {
 		HttpClient httpclient = new DefaultHttpClient();
 		HttpPost httppost = new HttpPost(url);
 		HttpResponse response = httpclient.execute(httppost);
 		HttpEntity entity = response.getEntity();
-		is = entity.getContent();
+		InputStream is = entity.getContent();
 
 		BufferedReader reader = new BufferedReader(new InputStreamReader(is, "UTF-8"));
-		sb = new StringBuilder();
+		StringBuilder sb = new StringBuilder();
 		String line;
 		while ((line = reader.readLine()) != null) {
 			sb.append(line + "\n");
 		}
 		is.close();
-		result = sb.toString();
-		jArray = new JSONArray(result);
-		return jArray;
+		return new JSONArray(sb.toString());
 	}
 }
