@@ -29,8 +29,7 @@ final class Games {
 	}
 
 	static Scene scene(final Activity pGame) {
-		return pGame instanceof GameUm ? ((GameUm) pGame).scene
-				: pGame instanceof GameDois ? ((GameDois) pGame).scene : ((GameTres) pGame).scene;
+		return field(pGame, "scene");
 	}
 
 	/** The text of the score layer that starts with the prefix, or null when none does. */
